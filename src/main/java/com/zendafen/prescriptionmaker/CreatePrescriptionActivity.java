@@ -282,8 +282,10 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
         Executors.newSingleThreadExecutor().execute(() -> {
             try {
                 // The query is URL-encoded, so spaces and symbols in a medicine name survive as
-                // one parameter.
-                String urlString = "https://clinicaltables.nlm.nih.gov/api/drug_suggestions/v3/search?terms=" + 
+                // one parameter. The service address is the setting drug.suggestions.url (a system
+                // property), which defaults to the public service.
+                String urlString = System.getProperty("drug.suggestions.url",
+                        "https://clinicaltables.nlm.nih.gov/api/drug_suggestions/v3/search") + "?terms=" + 
                                    URLEncoder.encode(query, "UTF-8");
                 
                 HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();

@@ -1,9 +1,14 @@
 package com.zendafen.prescriptionmaker.database;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain holder with public mutable fields. id stays 0 until it is assigned.
  */
+@Entity(tableName = "medicines")
 public class Medicine {
+    @PrimaryKey(autoGenerate = true)
     public int id;
 
     public String medicine_name;
