@@ -1,0 +1,120 @@
+package com.zendafen.prescriptionmaker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.zendafen.prescriptionmaker.database.AppDatabase;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+/** Starts the app the way the system does and waits for its background work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    /** Each test gets a new Application, so the database singleton of the last one is dropped. */
+    @After
+    public void closeDatabase() throws Exception {
+        waitFor(() -> db(d -> d.medicineDao().getCount()) > 0);
+        Field field = AppDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        ((AppDatabase) field.get(null)).close();
+        field.set(null, null);
+    }
+
+    /** Creates the activity; one that finishes in onCreate is not resumed, as on a device. */
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+        idle();
+        return controller.get();
+    }
+
+    /** The launcher activity, then each activity it hands over to while it finishes. */
+    static Activity startApp() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = launch(MainActivity.class, intent);
+        while (activity.isFinishing()) activity = follow(activity);
+        return activity;
+    }
+
+    /** Launches the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Room refuses the main thread, so tests read and write the database from another one. */
+    static <T> T db(Function<AppDatabase, T> work) {
+        try {
+            return Executors.newSingleThreadExecutor()
+                    .submit(() -> work.apply(AppDatabase.getInstance(RuntimeEnvironment.getApplication()))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's background threads made the condition true. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Premium as an approved activation leaves it, set by the test itself. */
+    static void activatePremium() {
+        new SecurityManager(RuntimeEnvironment.getApplication())
+                .setPremiumStatus(true, System.currentTimeMillis() + 86_400_000L);
+    }
+
+    static DatabaseReference premiumRecord(String uid) {
+        return FirebaseDatabase.getInstance().getReference().child("premium_users").child(uid);
+    }
+
+    static DataSnapshot read(DatabaseReference ref) {
+        AtomicReference<DataSnapshot> result = new AtomicReference<>();
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { result.set(snapshot); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return result.get();
+    }
+}
