@@ -3,8 +3,6 @@ package com.zendafen.prescriptionmaker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
@@ -16,10 +14,8 @@ import com.zendafen.prescriptionmaker.database.AppDatabase;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
@@ -39,34 +35,6 @@ public abstract class AppHarness {
         field.setAccessible(true);
         ((AppDatabase) field.get(null)).close();
         field.set(null, null);
-    }
-
-    /** Creates the activity; one that finishes in onCreate is not resumed, as on a device. */
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
-        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
-        idle();
-        return controller.get();
-    }
-
-    /** The launcher activity, then each activity it hands over to while it finishes. */
-    static Activity startApp() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = launch(MainActivity.class, intent);
-        while (activity.isFinishing()) activity = follow(activity);
-        return activity;
-    }
-
-    /** Launches the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Room refuses the main thread, so tests read and write the database from another one. */

@@ -1,5 +1,6 @@
 package com.zendafen.prescriptionmaker;
 
+import static com.zendafen.prescriptionmaker.AppStart.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

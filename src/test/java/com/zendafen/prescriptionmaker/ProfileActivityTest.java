@@ -1,5 +1,7 @@
 package com.zendafen.prescriptionmaker;
 
+import static com.zendafen.prescriptionmaker.AppStart.startApp;
+import static com.zendafen.prescriptionmaker.AppStart.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
