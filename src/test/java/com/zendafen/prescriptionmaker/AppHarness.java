@@ -1,9 +1,13 @@
 package com.zendafen.prescriptionmaker;
 
+import static com.zendafen.prescriptionmaker.AppStart.follow;
+import static com.zendafen.prescriptionmaker.AppStart.startApp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -70,6 +74,21 @@ public abstract class AppHarness {
     static void activatePremium() {
         new SecurityManager(RuntimeEnvironment.getApplication())
                 .setPremiumStatus(true, System.currentTimeMillis() + 86_400_000L);
+    }
+
+    /** The new-prescription screen, opened from the main screen behind the gate. */
+    static Activity openNewPrescription() {
+        activatePremium();
+        Activity main = startApp();
+        main.findViewById(R.id.btnCreateNew).performClick();
+        return follow(main);
+    }
+
+    static void addMedicine(Activity form, String name, String dosage, String instruction) {
+        ((TextView) form.findViewById(R.id.acMedicine)).setText(name);
+        ((TextView) form.findViewById(R.id.etDosage)).setText(dosage);
+        ((TextView) form.findViewById(R.id.etInstruction)).setText(instruction);
+        form.findViewById(R.id.btnAddMedicine).performClick();
     }
 
     static DatabaseReference premiumRecord(String uid) {

@@ -1,7 +1,5 @@
 package com.zendafen.prescriptionmaker;
 
-import static com.zendafen.prescriptionmaker.AppStart.startApp;
-import static com.zendafen.prescriptionmaker.AppStart.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,22 +26,13 @@ public class PdfExportTest extends AppHarness {
 
     private Activity form;
 
-    /** A new prescription for one patient with two medicines, opened from the main screen. */
+    /** A new prescription for one patient with two medicines. */
     @Before
     public void fillPrescription() {
-        activatePremium();
-        Activity main = startApp();
-        main.findViewById(R.id.btnCreateNew).performClick();
-        form = follow(main);
+        form = openNewPrescription();
         ((TextView) form.findViewById(R.id.etPatientName)).setText("Rahim Uddin");
-        addMedicine("Napa 500mg", "1+0+1");
-        addMedicine("Seclo 20mg", "0+0+1");
-    }
-
-    private void addMedicine(String name, String dosage) {
-        ((TextView) form.findViewById(R.id.acMedicine)).setText(name);
-        ((TextView) form.findViewById(R.id.etDosage)).setText(dosage);
-        form.findViewById(R.id.btnAddMedicine).performClick();
+        addMedicine(form, "Napa 500mg", "1+0+1", "");
+        addMedicine(form, "Seclo 20mg", "0+0+1", "");
     }
 
     private static String drawnText() {
