@@ -31,7 +31,7 @@ public class ActivationActivityTest extends AppHarness {
     }
 
     private static String status(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString();
+        return text(activity, R.id.tvStatus);
     }
 
     /** Signs up through the launcher's activation screen and returns that screen. */

@@ -84,6 +84,10 @@ public abstract class AppHarness {
         return follow(main);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     static void addMedicine(Activity form, String name, String dosage, String instruction) {
         ((TextView) form.findViewById(R.id.acMedicine)).setText(name);
         ((TextView) form.findViewById(R.id.etDosage)).setText(dosage);

@@ -65,10 +65,6 @@ public class CreatePrescriptionActivityTest extends AppHarness {
         return texts;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static ViewGroup rows(Activity a) {
         return a.findViewById(R.id.llMedicineContainer);
     }

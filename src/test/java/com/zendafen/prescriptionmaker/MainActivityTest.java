@@ -32,10 +32,6 @@ public class MainActivityTest extends AppHarness {
         db(d -> d.prescriptionDao().insert(p));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The patient names that the list shows, top first. */
     private static String names(RecyclerView list) {
         list.measure(0, 0);
