@@ -102,7 +102,10 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
 
         binding.btnSavePrescription.setOnClickListener(v -> {
             // The save runs in the background, so finish() does not wait for it to complete.
-            savePrescriptionToDb();
+            if (!savePrescriptionToDb()) {
+                binding.etPatientName.setError("Enter patient name");
+                return;
+            }
             Toast.makeText(this, "Prescription Saved Locally", Toast.LENGTH_SHORT).show();
             finish();
         });
@@ -171,11 +174,11 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
         });
     }
 
-    private void savePrescriptionToDb() {
+    private boolean savePrescriptionToDb() {
         String patientName = binding.etPatientName.getText().toString().trim();
-        // With an empty patient name nothing is written. The button handlers still show the toast,
-        // finish, or build the PDF.
-        if (patientName.isEmpty()) return;
+        // With an empty patient name nothing is written and false is returned: the save button
+        // then keeps the screen open, while download and share still build the PDF.
+        if (patientName.isEmpty()) return false;
 
         Executors.newSingleThreadExecutor().execute(() -> {
             Prescription p;
@@ -207,6 +210,7 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
                prescriptionId = (int) AppDatabase.getInstance(this).prescriptionDao().insert(p);
             }
         });
+        return true;
     }
 
     private void loadMedicines() {
@@ -450,8 +454,14 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
                 
                 itemBinding.btnDelete.setOnClickListener(v -> {
                     // After removal the list is redrawn, so later rows renumber and take new
-                    // indexes.
+                    // indexes; a row being edited moves with them, and deleting it ends the edit.
                     selectedMedicines.remove(index);
+                    if (index < editingMedicineIndex) {
+                        editingMedicineIndex--;
+                    } else if (index == editingMedicineIndex) {
+                        editingMedicineIndex = -1;
+                        binding.btnAddMedicine.setIconResource(android.R.drawable.ic_input_add);
+                    }
                     updateMedicineListUI();
                 });
 

@@ -3,6 +3,7 @@ package com.zendafen.prescriptionmaker;
 import static com.zendafen.prescriptionmaker.AppStart.follow;
 import static com.zendafen.prescriptionmaker.AppStart.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,7 +127,9 @@ public class CreatePrescriptionActivityTest extends AppHarness {
 
         addMedicine(a, "Seclo 20mg", "1+0+1", "");
         a.findViewById(R.id.btnSavePrescription).performClick();
-        assertTrue(a.isFinishing());
+        assertEquals("Enter patient name", ((TextView) a.findViewById(R.id.etPatientName)).getError());
+        assertFalse(a.isFinishing());
+        assertEquals(1, rows(a).getChildCount());
         assertTrue(saved().isEmpty());
     }
 
@@ -143,6 +146,15 @@ public class CreatePrescriptionActivityTest extends AppHarness {
 
         rows(a).getChildAt(1).findViewById(R.id.btnDelete).performClick();
         assertEquals(1, rows(a).getChildCount());
+
+        // Deleting a row above the one being edited leaves the edit on that medicine.
+        addMedicine(a, "Napa 500mg", "1+1+1", "");
+        rows(a).getChildAt(1).findViewById(R.id.btnEdit).performClick();
+        rows(a).getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        type(a, R.id.etDosage, "1+0+0");
+        a.findViewById(R.id.btnAddMedicine).performClick();
+        assertEquals(1, rows(a).getChildCount());
+        assertEquals(List.of("1. Napa 500mg (1+0+0)"), texts(rows(a).getChildAt(0), R.id.tvMedicineName));
     }
 
     @Test
