@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -74,6 +75,8 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
      * insert.
      */
     private int prescriptionId = -1;
+    /** Runs the saves one after another, so a later save sees the id that an earlier insert set. */
+    private final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +183,7 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
         // then keeps the screen open, while download and share still build the PDF.
         if (patientName.isEmpty()) return false;
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        saveExecutor.execute(() -> {
             Prescription p;
             if (prescriptionId != -1) {
                 p = AppDatabase.getInstance(this).prescriptionDao().getPrescriptionById(prescriptionId);
@@ -295,13 +298,13 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
                 conn.setRequestMethod("GET");
                 
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String inputLine;
                 StringBuilder content = new StringBuilder();
-                while ((inputLine = in.readLine()) != null) {
-                    content.append(inputLine);
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        content.append(inputLine);
+                    }
                 }
-                in.close();
 
                 JSONArray response = new JSONArray(content.toString());
                 // Only element 1 of the top-level response array is read, as a list of suggestion
@@ -703,8 +706,8 @@ public class CreatePrescriptionActivity extends AppCompatActivity {
             }
         } else {
             File file = new File(getExternalFilesDir(null), fileName);
-            try {
-                pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                pdfDocument.writeTo(out);
                 if (isDownloadOnly) {
                     Toast.makeText(this, "PDF saved to internal storage", Toast.LENGTH_SHORT).show();
                     // The authority must equal the FileProvider authority declared for this

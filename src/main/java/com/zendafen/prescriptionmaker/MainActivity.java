@@ -25,11 +25,14 @@ import com.zendafen.prescriptionmaker.database.Prescription;
 import com.zendafen.prescriptionmaker.databinding.ActivityMainBinding;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainActivity extends AppCompatActivity implements PrescriptionAdapter.OnPrescriptionListener {
     private ActivityMainBinding binding;
     private PrescriptionAdapter adapter;
+    /** Runs the list queries one after another, so the newest search's result shows last. */
+    private final ExecutorService listExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements PrescriptionAdapt
     }
 
     private void loadPrescriptions(String query) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        listExecutor.execute(() -> {
             AppDatabase db = AppDatabase.getInstance(this);
             List<Prescription> list = query.isEmpty() ?
                     db.prescriptionDao().getAllPrescriptions() :
